@@ -1,0 +1,7 @@
+// Stand-in of the host type ChatFormatting: text colours.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN,
+    RED
+}

@@ -1,0 +1,5 @@
+// Stand-in of the host type FormattedCharSequence: one line of text.
+package net.minecraft.util;
+
+public record FormattedCharSequence(String text) {
+}

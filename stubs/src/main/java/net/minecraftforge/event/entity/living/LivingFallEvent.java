@@ -1,0 +1,17 @@
+// Stand-in of the host type LivingFallEvent: a living entity lands after a fall.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingFallEvent extends LivingEvent {
+    private final float distance;
+
+    public LivingFallEvent(LivingEntity entity, float distance) {
+        super(entity);
+        this.distance = distance;
+    }
+
+    public float getDistance() {
+        return this.distance;
+    }
+}
