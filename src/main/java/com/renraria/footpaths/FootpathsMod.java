@@ -1,7 +1,11 @@
 package com.renraria.footpaths;
 
+import com.renraria.footpaths.client.FootpathsConfigScreen;
 import com.renraria.footpaths.network.FootpathsNetwork;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -17,5 +21,8 @@ public final class FootpathsMod {
         context.registerConfig(ModConfig.Type.COMMON, FootpathsConfig.SPEC);
         // Channel registration happens during construction, before any packets can arrive.
         FootpathsNetwork.register();
+        // The config screen is client-only, so it is registered the way the packets reach client classes.
+        DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> context.registerExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class,
+            () -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new FootpathsConfigScreen(parent))));
     }
 }
