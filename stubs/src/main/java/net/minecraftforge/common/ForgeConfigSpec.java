@@ -27,7 +27,7 @@ public class ForgeConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        this.file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().build();
+        this.file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         if (Files.exists(path)) {
             this.file.load();
         }
