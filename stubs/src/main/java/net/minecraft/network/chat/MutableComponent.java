@@ -63,10 +63,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting formatting() {
-        return this.formatting;
-    }
-
     private static final class Language {
         private static final Map<String, String> STRINGS = load();
 
