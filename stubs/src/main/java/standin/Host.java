@@ -96,10 +96,6 @@ public final class Host {
         return host;
     }
 
-    public EventBus modBus() {
-        return this.modBus;
-    }
-
     public EventBus forgeBus() {
         return this.forgeBus;
     }
