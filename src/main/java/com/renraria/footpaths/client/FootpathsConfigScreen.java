@@ -147,11 +147,15 @@ public final class FootpathsConfigScreen extends Screen {
 
     @Override
     public boolean m_7933_(final int keyCode, final int scanCode, final int modifiers) {
-        if (this.resetPending) {
+        // Cancelled after the key is handled, so a key that presses the focused reset button can
+        // confirm; that press has already cleared the pending state.
+        final var wasPending = this.resetPending;
+        final var handled = super.m_7933_(keyCode, scanCode, modifiers);
+        if (wasPending) {
             this.cancelResetConfirmation();
         }
 
-        return super.m_7933_(keyCode, scanCode, modifiers);
+        return handled;
     }
 
     @Override

@@ -182,9 +182,9 @@ public final class FootpathSavedData extends SavedData
     {
       BlockPos pos = BlockPos.m_122022_(entry.getLongKey());
       int nextScore = entry.getIntValue();
-      int nextStage = stageFromScore(nextScore);
-      // Decay sets the stage directly from the score, so it can drop several stages at once, and
-      // it resets trample progress.
+      // Decay only lowers the stage, to the one the score implies, so it can drop several stages
+      // at once but never raises a stage that lags behind its score; it resets trample progress.
+      int nextStage = Math.min(stageFromScore(nextScore), this.visibleStageByPos.get(entry.getLongKey()));
       this.updateEntry(level, pos, nextScore, nextStage, 0);
     }
   }

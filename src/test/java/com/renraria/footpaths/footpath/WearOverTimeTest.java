@@ -73,12 +73,16 @@ class WearOverTimeTest {
         FootpathSavedData.get(level).setDebugStage(level, kept, 3);
         FootpathSavedData.get(level).setDebugStage(level, dug, 3);
         level.setBlock(dug, Blocks.STONE);
+        // A score ahead of its lagging stage: decay must not raise the stage to catch up.
+        BlockPos ahead = grass(level, 2, 0);
+        FootpathSavedData.get(level).addTrample(level, ahead, 30);
         tick(level, 19);
         assertEquals(15, entry(level, kept).m_128451_("Score"));
         tick(level, 1);
         assertEquals(10, entry(level, kept).m_128451_("Score"));
         assertEquals(2, stage(level, kept));
         assertNull(entry(level, dug));
+        assertEquals(0, stage(level, ahead));
 
         TestHost.boot(this.dir, "decayIntervalTicks = 20", "erosionRegenerationEnabled = false");
         ServerLevel still = TestHost.overworld();
