@@ -2,6 +2,7 @@ package com.renraria.footpaths.footpath;
 
 import com.renraria.footpaths.FootpathsBlockTags;
 import com.renraria.footpaths.FootpathsConfig;
+import com.renraria.footpaths.FootpathsMod;
 import com.renraria.footpaths.network.FootpathsNetwork;
 
 import net.minecraft.core.BlockPos;
@@ -26,7 +27,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "footpaths")
+@Mod.EventBusSubscriber(modid = FootpathsMod.MODID)
 public final class FootpathTracker
 {
   private static final String PLAYER_LAST_TRAMPLE_POS = "footpaths_last_trample_pos";

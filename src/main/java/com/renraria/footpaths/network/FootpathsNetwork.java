@@ -1,5 +1,6 @@
 package com.renraria.footpaths.network;
 
+import com.renraria.footpaths.FootpathsMod;
 import com.renraria.footpaths.footpath.FootpathSavedData;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +17,7 @@ public final class FootpathsNetwork {
      * Both sides must report the same protocol string or the connection is refused.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.fromNamespaceAndPath("footpaths", "main"),
+            ResourceLocation.fromNamespaceAndPath(FootpathsMod.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals
