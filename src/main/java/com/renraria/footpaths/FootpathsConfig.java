@@ -38,7 +38,7 @@ public final class FootpathsConfig {
      */
     private static final ForgeConfigSpec.IntValue MAX_WEAR = BUILDER
         .comment("Maximum stored erosion score on a grass block before it reaches the final erosion stage.")
-        .defineInRange("maxWear", 75, 15, 600);
+        .defineInRange("maxWear", 75, STAGE_COUNT, 600);
     private static final ForgeConfigSpec.IntValue MIN_TRAMPLES_PER_STAGE = BUILDER
         .comment("Minimum valid trampling events required before a block can advance by one erosion stage.")
         .defineInRange("minTramplesPerStage", 2, 1, 20);

@@ -81,7 +81,7 @@ public final class FootpathSavedData extends SavedData
       if(score > 0 || stage > 0)
       {
         data.erosionScoreByPos.put(pos, score);
-        data.visibleStageByPos.put(pos, Mth.m_14045_(stage, 0, 15));
+        data.visibleStageByPos.put(pos, Mth.m_14045_(stage, 0, FootpathsConfig.STAGE_COUNT));
         data.tramplesTowardStageByPos.put(pos, Math.max(0, tramples));
       }
     }
@@ -146,7 +146,7 @@ public final class FootpathSavedData extends SavedData
     // The visible stage advances at most one step, and only after enough tramples
     if(targetStage > previousStage && nextTramples >= FootpathsConfig.minTramplesPerStage)
     {
-      nextStage = Math.min(previousStage + 1, 15);
+      nextStage = Math.min(previousStage + 1, FootpathsConfig.STAGE_COUNT);
       nextTramples = 0;
     }
     else if(targetStage < previousStage)
@@ -220,7 +220,7 @@ public final class FootpathSavedData extends SavedData
       return;
     }
 
-    int clampedStage = Mth.m_14045_(stage, 0, 15);
+    int clampedStage = Mth.m_14045_(stage, 0, FootpathsConfig.STAGE_COUNT);
     // Gives the score the lowest value for that stage, capped at maxWear, so later tramples
     // continue from the chosen stage.
     int score = clampedStage <= 0
@@ -272,7 +272,7 @@ public final class FootpathSavedData extends SavedData
     }
 
     // Floors the score: with wearPerStage 10, scores 1..9 give stage 0.
-    return Mth.m_14045_(score / FootpathsConfig.wearPerStage(), 0, 15);
+    return Mth.m_14045_(score / FootpathsConfig.wearPerStage(), 0, FootpathsConfig.STAGE_COUNT);
   }
 
   private static int legacyStageFromWear(int wear)
@@ -283,6 +283,6 @@ public final class FootpathSavedData extends SavedData
     }
 
     // Ceiling division: with wearPerStage 10, wear 11 gives stage 2.
-    return Mth.m_14045_((wear + FootpathsConfig.wearPerStage() - 1) / FootpathsConfig.wearPerStage(), 1, 15);
+    return Mth.m_14045_((wear + FootpathsConfig.wearPerStage() - 1) / FootpathsConfig.wearPerStage(), 1, FootpathsConfig.STAGE_COUNT);
   }
 }
